@@ -600,7 +600,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 				e2.printStackTrace();
 			}
 			
-			// This sound plays even when ip is false, unlike in good and error.
+			if(ip)
 			play04.start();
 			bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.error);
 			try {

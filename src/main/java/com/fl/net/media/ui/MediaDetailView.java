@@ -73,7 +73,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 	 * Set by nothing in this class. The description click and expand listeners receive this view
 	 * and may toggle it.
 	 */
-	boolean collapsed=false;
+	boolean collapsed=true;
 	private ImageView leftButton;
     ImgGallery gallery;
 	
