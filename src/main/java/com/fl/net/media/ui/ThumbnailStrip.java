@@ -40,9 +40,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             thumbnail.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (galleryCallback != null) {
-                        galleryCallback.showGalleryAt(index);
-                    }
+                    galleryCallback.showGalleryAt(index);
                 }
             });
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
