@@ -17,7 +17,7 @@ public class MyMainView extends View {
 public MyMainView(Context c) {
 	super(c);
 	cv=new Canvas();
-	a01 = BitmapFactory.decodeResource(getResources(), R.drawable.a01);
+	a01 = BitmapFactory.decodeResource(getResources(), R.drawable.a01).copy(Bitmap.Config.ARGB_8888, true);
 	cv.setBitmap(a01);
 }
 

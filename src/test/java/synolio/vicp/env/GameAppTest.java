@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -41,7 +43,9 @@ public class GameAppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
+    /** Real graphics, as on a device: a Canvas takes only a mutable bitmap. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsTheMenuAndMyMainView() {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int id : new int[] {R.id.iv01, R.id.iv02, R.id.ivsub, R.id.ivsb}) {
@@ -49,9 +53,13 @@ public class GameAppTest {
         }
         View bee = ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(1);
         assertTrue(bee instanceof MyMainView && bee.isShown());
+        Bitmap a01 = BitmapFactory.decodeResource(menu.getResources(), R.drawable.a01);
+        int w = a01.getWidth() / 5, h = a01.getHeight() / 5;
         Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
         bee.draw(new Canvas(screen));
-        assertTrue(shadowOf(screen).getDescription().contains("drawable/a01 scaled by (0.2,0.2)"));
+        assertEquals(a01.getPixel(w * 5 / 2, h * 5 / 2), screen.getPixel(w / 2, h / 2));
+        assertEquals(0, screen.getPixel(w + 1, h / 2));
+        assertEquals(0, screen.getPixel(w / 2, h + 1));
     }
 
     @Test
