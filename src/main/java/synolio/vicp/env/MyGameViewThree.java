@@ -43,7 +43,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 	Rect rect = null;
 	Rect rect02 = null;
 	
-	Thread thread = null;
+	volatile Thread thread = null;
 
 	Context con = null;
 	
@@ -187,19 +187,34 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceCreated(SurfaceHolder holder) {
 
 		// The render loop starts when the surface exists, because lockCanvas needs a live surface.
-		Thread thread = new Thread(this);
+		thread = new Thread(this);
 		thread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The render loop ends before the surface goes, so it never locks a canvas after this.
+		Thread drawing = thread;
+		thread = null;
+		try {
+			drawing.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The game is left: the looping music stops.
+		play01.release();
 	}
 
 	@Override//线程
 	public void run() {		
-		// The loop never ends. Each pass draws one frame and then sleeps 50 ms.
-		while(true){
+		// The loop runs until the surface is destroyed. Each pass draws one frame and then sleeps
+		// 50 ms.
+		while(Thread.currentThread() == thread){
 			
 			drawView();
 			
@@ -249,7 +264,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 	
 		
 		// Only touches below the top of the player move it. The sprite is centred horizontally
-		// under the finger.
+		// under the finger. The view takes the whole gesture, so a drag keeps moving it.
 		if((int)event.getY()>stry)
 		{
 		strx = (int)event.getX();
@@ -257,7 +272,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 		} 
 		
 
-		return super.onTouchEvent(event);
+		return true;
 	}
 
 	public void setbit(){
@@ -353,12 +368,13 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 				
 			new Thread(new error()).start();	
 			}
-			// Turning checking off stops rush() from running on later frames, so one catch is
-			// scored once. Only the good, error or down threads turn it back on.
+			// Turning checking off skips the later tests of this call and stops rush() from running
+			// on later frames, so one catch is scored once. Only the good, error or down threads turn
+			// it back on.
 			checking = false;
 		}
 
-		if((sx2+bitmap04.getWidth())>(strx+bitmap02.getWidth()/2)&&(sy2+bitmap04.getHeight()/2)>stry&&sx2<(strx+bitmap02.getWidth())&&sy2<(stry+bitmap02.getHeight())){
+		if(checking&&(sx2+bitmap04.getWidth())>(strx+bitmap02.getWidth()/2)&&(sy2+bitmap04.getHeight()/2)>stry&&sx2<(strx+bitmap02.getWidth())&&sy2<(stry+bitmap02.getHeight())){
 			System.out.println("sy1="+(sy1+bitmap03.getHeight())+"sy2="+(sy2+bitmap04.getHeight())+"     stry="+stry);
 			moving = false;
 			if(num[1]==result){
@@ -373,7 +389,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			checking = false;
 		}
 
-		if((sx3+bitmap05.getWidth())>(strx+bitmap02.getWidth()/2)&&(sy3+bitmap05.getHeight()/2)>stry&&sx3<(strx+bitmap02.getWidth())&&sy3<(stry+bitmap02.getHeight())){
+		if(checking&&(sx3+bitmap05.getWidth())>(strx+bitmap02.getWidth()/2)&&(sy3+bitmap05.getHeight()/2)>stry&&sx3<(strx+bitmap02.getWidth())&&sy3<(stry+bitmap02.getHeight())){
 			System.out.println("C");
 			moving = false;
 			if(num[2]==result){
@@ -388,7 +404,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			checking = false;
 		}
 
-		if((sx4+bitmap06.getWidth())>(strx+bitmap02.getWidth()/2)&&(sy4+bitmap06.getHeight()/2)>stry&&sx4<(strx+bitmap02.getWidth())&&sy4<(stry+bitmap02.getHeight())){
+		if(checking&&(sx4+bitmap06.getWidth())>(strx+bitmap02.getWidth()/2)&&(sy4+bitmap06.getHeight()/2)>stry&&sx4<(strx+bitmap02.getWidth())&&sy4<(stry+bitmap02.getHeight())){
 			System.out.println("D");
 			moving = false;
 			if(num[3]==result){
@@ -520,7 +536,6 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			animating = true;
 			checking = true;
 			moving = true;
-			new Thread(new SetAnimation()).start();
 			// setbit() draws a new question, resets the tile positions and reloads every bitmap.
 			// This also replaces the 1x1 placeholders.
 			setbit();
@@ -571,7 +586,6 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			animating = true;
 			checking = true;
 			moving = true;
-			new Thread(new SetAnimation()).start();
 			setbit();
 			
 		}
@@ -612,7 +626,6 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			animating = true;
 			checking = true;
 			moving = true;
-			new Thread(new SetAnimation()).start();
 			setbit();
 			
 		}

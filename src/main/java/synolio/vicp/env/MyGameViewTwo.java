@@ -38,7 +38,7 @@ Paint paint=null;
 Bitmap bitmap01= null;
 Canvas canvas01= null;
 Rect rect=null,rect02=null;
-Thread thread=null;
+volatile Thread thread=null;
 Context con=null;
 
 
@@ -129,15 +129,30 @@ public void surfaceChanged(SurfaceHolder holder, int format, int width,
 }
 @Override
 public void surfaceCreated(SurfaceHolder holder) {
-	// Every surface creation starts another endless draw loop, and none of them ever stops.
-	new Thread(this).start();
+	// Each surface gets one draw loop, which runs until the surface is destroyed.
+	thread=new Thread(this);
+	thread.start();
 }
 @Override
 public void surfaceDestroyed(SurfaceHolder holder) {
+	// The draw loop ends before the surface goes, so it never locks a canvas after this.
+	Thread drawing=thread;
+	thread=null;
+	try {
+		drawing.join();
+	} catch (InterruptedException e) {
+		e.printStackTrace();
+	}
+}
+@Override
+protected void onDetachedFromWindow() {
+	super.onDetachedFromWindow();
+	// The game is left: the looping music stops.
+	play01.release();
 }
 @Override
 public void run() {
-	while (true) {
+	while (Thread.currentThread()==thread) {
 		drawView();
 		try {
 			Thread.sleep(50);
@@ -165,18 +180,17 @@ public void drawView(){
 
 public boolean onTouchEvent(MotionEvent event) {//触摸事件
 	// Only touches below the bee's top edge move it, and only sideways. The offset centres the bee
-	// on the finger.
+	// on the finger. The view takes the whole gesture, so a drag keeps moving it.
 	if ((int)event.getY()>stry) {
 		strx=(int)event.getX();
 		strx = strx-bitmap02.getWidth()/2;//为了便于瞄准
 	}
-	return super.onTouchEvent(event);
+	return true;
 }
 
 /**
  * Starts a new round: new numbers, boxes back at the top, fresh bitmaps with the numbers painted
- * in. It also starts another SetAnimation thread, so a reset runs one from here and one from its
- * caller.
+ * in. It also starts the round's SetAnimation thread.
  */
 public void setbit(){
 	 ran();//生成随机数
@@ -224,7 +238,7 @@ public void setbit(){
 
 /**
  * Switches the bee between two frames every 200 ms until sceneActive is cleared. Each round starts
- * new threads, so several may be running at the same time.
+ * a new one from setbit.
  */
 public class SetAnimation implements Runnable{
 	@Override
@@ -248,8 +262,8 @@ public class SetAnimation implements Runnable{
 
 /**
  * A box hits when it passes the bee's horizontal midpoint and its vertical half reaches the bee's
- * top. Whichever box matches first clears collisionCheck, so later boxes in the same call still
- * count.
+ * top. Whichever box matches first clears collisionCheck, so later boxes in the same call are not
+ * checked.
  */
 public void rush(){//碰撞检测
 //检测碰撞1
@@ -268,7 +282,7 @@ public void rush(){//碰撞检测
 	}
 }
     //检测碰撞2
-	if((sx2+bitmap04.getWidth()> (strx+bitmap02.getWidth()/2))&&(sy2+bitmap04.getHeight()/2>stry)){
+	if(collisionCheck&&(sx2+bitmap04.getWidth()> (strx+bitmap02.getWidth()/2))&&(sy2+bitmap04.getHeight()/2>stry)){
 		if((sx2<(strx+bitmap02.getWidth()))&&(sy2<(stry+bitmap02.getHeight()))){
 			System.out.println("sy1="+(sy1+bitmap03.getHeight())+"sy2="+(sy2+bitmap04.getHeight())+"     "+"stry="+stry);
 			falling=false;
@@ -284,7 +298,7 @@ public void rush(){//碰撞检测
 		
 	}	
 	 //检测碰撞3
-	if((sx3+bitmap05.getWidth()> (strx+bitmap02.getWidth()/2))&&(sy3+bitmap05.getHeight()/2>stry)){
+	if(collisionCheck&&(sx3+bitmap05.getWidth()> (strx+bitmap02.getWidth()/2))&&(sy3+bitmap05.getHeight()/2>stry)){
 		if((sx3<(strx+bitmap02.getWidth()))&&(sy3<(stry+bitmap02.getHeight()))){
 			System.out.println("C");
 			falling=false;
@@ -300,7 +314,7 @@ public void rush(){//碰撞检测
 		
 	}	
 	 //检测碰撞4
-	if((sx4+bitmap06.getWidth()> (strx+bitmap02.getWidth()/2))&&(sy4+bitmap06.getHeight()/2>stry)){
+	if(collisionCheck&&(sx4+bitmap06.getWidth()> (strx+bitmap02.getWidth()/2))&&(sy4+bitmap06.getHeight()/2>stry)){
 		if((sx4<(strx+bitmap02.getWidth()))&&(sy4<(stry+bitmap02.getHeight()))){
 			System.out.println("D");
 			falling=false;
@@ -369,7 +383,6 @@ public class good implements Runnable{
 		sceneActive = true;
 		collisionCheck=true;
 		falling=true;
-		new Thread(new SetAnimation()).start();
 		setbit();
 	}
 }
@@ -413,7 +426,6 @@ public class error implements Runnable{
 		sceneActive = true;
 		collisionCheck=true;
 		falling=true;
-		new Thread(new SetAnimation()).start();
 		setbit();
 	}
 }
@@ -449,7 +461,6 @@ public class down implements Runnable{
 		sceneActive = true;
 		collisionCheck=true;
 		falling=true;
-		new Thread(new SetAnimation()).start();
 		setbit();
 	}
 }

@@ -46,7 +46,7 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 	Canvas canvas01 = null;
 	Rect rect = null;
 	Rect rect02 = null;
-	Thread thread = null;
+	volatile Thread thread = null;
 	Context con = null;
 
 	Bitmap bitmap02 = null;
@@ -162,19 +162,34 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
 		// 开启线程
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		// The frame loop ends before the surface goes, so it never locks a canvas after this.
+		Thread drawing = thread;
+		thread = null;
+		try {
+			drawing.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The game is left: the looping music stops.
+		play01.release();
 	}
 
 	@Override
 	public void run() {
 		// The frame loop runs about every 50 ms, roughly 20 frames per second. With speed 3, items
-		// fall about 60 pixels per second.
-		while (true) {
+		// fall about 60 pixels per second. It runs until the surface is destroyed.
+		while (Thread.currentThread() == thread) {
 			// 刷新view
 			drawView();
 			try {
@@ -221,11 +236,12 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// 获得手指触控点坐标
+		// The view takes the whole gesture, so a drag keeps moving the catcher.
 		if ((int) event.getY() > stry) {
 			strx = (int) event.getX();
 			strx -= bitmap02.getWidth() / 2;
 		}
-		return super.onTouchEvent(event);
+		return true;
 	}
 
 	// 绘图
@@ -307,7 +323,7 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * An item counts as caught when it overlaps the right half of the catcher and its lower half
-	 * has reached the catcher's row. More than one item can be counted in the same frame.
+	 * has reached the catcher's row. Only the first item caught in a frame is counted.
 	 */
 	public void rush() {
 		if (sx1 + bitmap03.getWidth() > strx + bitmap02.getWidth() / 2
@@ -326,7 +342,7 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 			checking = false;
 
 		}
-		if (sx2 + bitmap04.getWidth() > strx + bitmap02.getWidth() / 2
+		if (checking && sx2 + bitmap04.getWidth() > strx + bitmap02.getWidth() / 2
 				&& sy2 + bitmap04.getHeight() / 2 > stry
 				&& sx2 < strx + bitmap02.getWidth()
 				&& sy2 < stry + bitmap02.getHeight()) {
@@ -342,7 +358,7 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 			}
 			checking = false;
 		}
-		if (sx3 + bitmap05.getWidth() > strx + bitmap02.getWidth() / 2
+		if (checking && sx3 + bitmap05.getWidth() > strx + bitmap02.getWidth() / 2
 				&& sy3 + bitmap05.getHeight() / 2 > stry
 				&& sx3 < strx + bitmap02.getWidth()
 				&& sy3 < stry + bitmap02.getHeight()) {
@@ -357,7 +373,7 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 			}
 			checking = false;
 		}
-		if (sx4 + bitmap06.getWidth() > strx + bitmap02.getWidth() / 2
+		if (checking && sx4 + bitmap06.getWidth() > strx + bitmap02.getWidth() / 2
 				&& sy4 + bitmap06.getHeight() / 2 > stry
 				&& sx4 < strx + bitmap02.getWidth()
 				&& sy4 < stry + bitmap02.getHeight()) {
@@ -479,7 +495,6 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 			// sequence.
 			checking = true;
 			moving = true;
-			new Thread(new SetAnimation()).start();
 			// setbit() decodes new images and picks a new question for the next round.
 			setbit();
 		}
@@ -528,7 +543,6 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 			animating = true;
 			checking = true;
 			moving = true;
-			new Thread(new SetAnimation()).start();
 			setbit();
 		}
 	}
@@ -566,7 +580,6 @@ public class SubPlay extends SurfaceView implements SurfaceHolder.Callback,
 			animating = true;
 			checking = true;
 			moving = true;
-			new Thread(new SetAnimation()).start();
 			setbit();
 		}
 	}

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,12 +22,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp")
 public class GameAppTest {
+
+    private static ActivityController<MainActivity> lastMenu;
 
     @Before
     public void theHostKnowsTheSounds() {
@@ -85,7 +91,7 @@ public class GameAppTest {
     }
 
     @Test
-    public void onlyATouchBelowTheCatchersTopMovesIt() {
+    public void onlyATouchBelowTheCatchersTopMovesIt() throws Exception {
         MyGameViewTwo game = (MyGameViewTwo) openGame(R.id.iv01, false);
         int strx = game.strx;
         touch(game, 400, game.stry);
@@ -109,7 +115,7 @@ public class GameAppTest {
         assertEquals(5, save().getInt("Iapple", 0));
 
         MyGameViewTwo game = (MyGameViewTwo) openGame(R.id.iv01);
-        game.surfaceHolder = screen();
+        game.surfaceHolder = new Screen();
         game.drawView();
         assertEquals(5, game.sy1);
     }
@@ -138,9 +144,10 @@ public class GameAppTest {
     }
 
     private static SurfaceView openGame(int menuPicture) {
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(menuPicture).performClick();
-        return (SurfaceView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        lastMenu = Robolectric.buildActivity(MainActivity.class).setup();
+        lastMenu.get().findViewById(menuPicture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SurfaceView) ((ViewGroup) lastMenu.get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static SurfaceView openGame(int menuPicture, boolean musicAndSound) {
@@ -186,24 +193,27 @@ public class GameAppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The device's part: a surface whose canvas draws on a bitmap. */
-    private static SurfaceHolder screen() {
+    /** The device's part: a surface whose canvas draws on a bitmap, and none once it is gone. */
+    private static class Screen extends ShadowSurfaceView.FakeSurfaceHolder {
         final Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
-        return new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Canvas lockCanvas() {
-                return new Canvas(screen);
-            }
-        };
+        final Set<Thread> drawers = ConcurrentHashMap.newKeySet();
+        volatile boolean gone;
+
+        @Override
+        public Canvas lockCanvas() {
+            drawers.add(Thread.currentThread());
+            return gone ? null : new Canvas(screen);
+        }
     }
 
     /**
      * Catches the answer's box, then another box, then lets all fall, each round followed by a new
-     * one, and checks the counts, the panel and the sounds.
+     * one, and checks the counts, the panel and the sounds; then goes to the background and back,
+     * and leaves.
      */
     private static void playThreeRounds(SurfaceView game, String answer, String checking, boolean sound)
             throws Exception {
-        SurfaceHolder holder = screen();
+        Screen holder = new Screen();
         set(game, "surfaceHolder", holder);
         ((SurfaceHolder.Callback) game).surfaceCreated(holder);
         assertEquals(sound, player(game, "play01").isPlaying());
@@ -225,14 +235,31 @@ public class GameAppTest {
         touch(game, 1, 319);
         awaitNewRound(game, checking, 1, 2);
         assertEquals(sound, player(game, "play04").isPlaying());
+
+        ((SurfaceHolder.Callback) game).surfaceDestroyed(holder);
+        holder.gone = true;
+        holder.drawers.clear();
+        Thread.sleep(200);
+        assertTrue("drawn after the surface was gone", holder.drawers.isEmpty());
+        holder.gone = false;
+        ((SurfaceHolder.Callback) game).surfaceCreated(holder);
+        Thread.sleep(200);
+        assertEquals(1, holder.drawers.size());
+
+        ((SurfaceHolder.Callback) game).surfaceDestroyed(holder);
+        lastMenu.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(game, "play01")).getState());
     }
 
     private static void catchBox(SurfaceView game, int box) throws Exception {
         touch(game, (Integer) get(game, "sx" + (box + 1)) + 24, 319);
     }
 
-    private static void touch(SurfaceView game, float x, float y) {
-        game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    /** A finger put down on the screen where the catcher is and drawn sideways to x. */
+    private static void touch(SurfaceView game, float x, float y) throws Exception {
+        float from = (Integer) get(game, "strx") + ((Bitmap) get(game, "bitmap02")).getWidth() / 2;
+        game.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+        game.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
     }
 
     /** Waits for the counts, then for the next round's boxes to be back and checked. */
