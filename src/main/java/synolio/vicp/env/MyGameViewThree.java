@@ -29,8 +29,8 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 	MediaPlayer play03 = null;
 	MediaPlayer play04 = null;
 
-	boolean im = true;
-	boolean ip = true;
+	boolean musicEnabled = true;
+	boolean soundEnabled = true;
 	int iapple = 1;
 	SharedPreferences save = null;
 
@@ -116,8 +116,8 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 		con = context;
 
 		save = con.getSharedPreferences("save", 0); 
-		im = save.getBoolean("IM", true);
-		ip = save.getBoolean("IP", true);
+		musicEnabled = save.getBoolean("IM", true);
+		soundEnabled = save.getBoolean("IP", true);
 		// Fall speed in pixels per frame, with a default of 2. At one frame per 50 ms that is
 		// about 40 px/s.
 		iapple = save.getInt("Iapple", 2);
@@ -139,7 +139,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (im)
+		if (musicEnabled)
 			play01.start();
 
 		
@@ -515,7 +515,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			} catch (InterruptedException e2) {
 				e2.printStackTrace();
 			}
-			if(ip)
+			if(soundEnabled)
 			play02.start();
 			bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.goos);
 			try {
@@ -523,7 +523,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			if(ip)
+			if(soundEnabled)
 			play03.start();
 			bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.good);
 			try {
@@ -564,7 +564,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 			} catch (InterruptedException e2) {
 				e2.printStackTrace();
 			}
-			if(ip)
+			if(soundEnabled)
 			play02.start();
 			bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.goos);
 			try {
@@ -573,7 +573,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 				e1.printStackTrace();
 			}
 			
-			if(ip)
+			if(soundEnabled)
 			play04.start();
 			bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.error);
 			try {
@@ -614,7 +614,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 				e2.printStackTrace();
 			}
 			
-			if(ip)
+			if(soundEnabled)
 			play04.start();
 			bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.error);
 			try {

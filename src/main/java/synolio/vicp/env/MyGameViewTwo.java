@@ -30,7 +30,7 @@ int add01,add02,result,numok;//产生的第1个数，第2个数,答案,正确答
 int hx,hy;//碰撞块的中心坐标
 SurfaceHolder surfaceHolder=null;
 MediaPlayer play01=null,play02=null,play03=null,play04=null;
-boolean im=true,ip=true;
+boolean musicEnabled=true,soundEnabled=true;
 int iapple=1;
 SharedPreferences save=null;
 
@@ -78,8 +78,8 @@ int[] num=null;
 public MyGameViewTwo(Context c, int x, int y) {
 	super(c);con=c;
 	save=con.getSharedPreferences("save", Context.MODE_PRIVATE);
-	im=save.getBoolean("IM", true);
-	ip=save.getBoolean("IP", true);
+	musicEnabled=save.getBoolean("IM", true);
+	soundEnabled=save.getBoolean("IP", true);
 	iapple=save.getInt("Iapple", 2);
 	play01 = MediaPlayer.create(con, R.raw.a01);
 	play01.setLooping(true);//循环播放
@@ -96,7 +96,7 @@ public MyGameViewTwo(Context c, int x, int y) {
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
-	if(im){
+	if(musicEnabled){
 		play01.start();//播放音乐
 	}
 	 num = new int[4];
@@ -362,7 +362,7 @@ public class good implements Runnable{
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		if(ip){
+		if(soundEnabled){
 			play02.start();
 		}
 		bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.goos);
@@ -371,7 +371,7 @@ public class good implements Runnable{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if(ip){
+		if(soundEnabled){
 			play03.start();
 		}
 		bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.good);
@@ -405,7 +405,7 @@ public class error implements Runnable{
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		if(ip){
+		if(soundEnabled){
 			play02.start();
 		}
 		bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.goos);
@@ -414,7 +414,7 @@ public class error implements Runnable{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if(ip){
+		if(soundEnabled){
 			play04.start();
 		}
 		bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.error);
@@ -449,7 +449,7 @@ public class down implements Runnable{
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		if(ip){
+		if(soundEnabled){
 			play04.start();
 		}
 		bitmap02 = BitmapFactory.decodeResource(getResources(), R.drawable.error);
