@@ -47,7 +47,7 @@ Canvas canvas02=null;
 int strx=0, stry=0;
 boolean animation=true;//控制是动画 false 第1图 true 第2张图
 boolean collisionCheck=true;//碰撞检测开关，true 打开 false 关闭
-boolean sceneActive = true;
+boolean animating = true;
 boolean falling = true ;
 
 Bitmap bitmap03= null;
@@ -237,13 +237,13 @@ public void setbit(){
 }
 
 /**
- * Switches the bee between two frames every 200 ms until sceneActive is cleared. Each round starts
+ * Switches the bee between two frames every 200 ms until animating is cleared. Each round starts
  * a new one from setbit.
  */
 public class SetAnimation implements Runnable{
 	@Override
 	public void run() {
-		while(sceneActive) {
+		while(animating) {
 			try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
@@ -349,7 +349,7 @@ public void rush(){//碰撞检测
 public class good implements Runnable{
 	@Override
 	public void run() {
-		sceneActive=false;
+		animating=false;
 		falling=false;
 		bitmap03 = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
 		bitmap04 = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
@@ -380,7 +380,7 @@ public class good implements Runnable{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		sceneActive = true;
+		animating = true;
 		collisionCheck=true;
 		falling=true;
 		setbit();
@@ -393,7 +393,7 @@ public class good implements Runnable{
 public class error implements Runnable{
 	@Override
 	public void run() {
-		sceneActive=false;
+		animating=false;
 		falling=false;
 		bitmap03 = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
 		bitmap04 = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
@@ -423,7 +423,7 @@ public class error implements Runnable{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		sceneActive = true;
+		animating = true;
 		collisionCheck=true;
 		falling=true;
 		setbit();
@@ -436,7 +436,7 @@ public class error implements Runnable{
 public class down implements Runnable{
 	@Override
 	public void run() {
-		sceneActive=false;
+		animating=false;
 		falling=false;
 		bitmap03 = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
 		bitmap04 = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
@@ -458,7 +458,7 @@ public class down implements Runnable{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		sceneActive = true;
+		animating = true;
 		collisionCheck=true;
 		falling=true;
 		setbit();
