@@ -327,10 +327,10 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 
 		canvas02.setBitmap(bitmap02);
 		
-		// The text size is half the tile height. The panel lines sit at keg, 2*keg and 3*keg, so a
-		// 50 px tile gives baselines 25, 50 and 75.
-		int keg = bitmap03.getHeight()/2;
-		paint.setTextSize(keg);
+		// The text size is half the tile height. The panel lines sit at textSize, 2*textSize and
+		// 3*textSize, so a 50 px tile gives baselines 25, 50 and 75.
+		int textSize = bitmap03.getHeight()/2;
+		paint.setTextSize(textSize);
 		paint.setAntiAlias(true);//抗锯齿		
 		canvas03.drawText(num[0]+"",a1x,a1y,paint);
 		canvas04.drawText(num[1]+"",a1x,a1y,paint);
@@ -338,10 +338,10 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 		canvas06.drawText(num[3]+"",a1x,a1y,paint);
 		
 		
-		canvas07.drawText(add01+"X"+add02, 0, keg, paint);
-		paint.setTextSize(keg/2);
-		canvas07.drawText("答对"+numgood+"题", 0, keg*2, paint);
-		canvas07.drawText("答错"+numerror+"题", 0, keg*3, paint);
+		canvas07.drawText(add01+"X"+add02, 0, textSize, paint);
+		paint.setTextSize(textSize/2);
+		canvas07.drawText("答对"+numgood+"题", 0, textSize*2, paint);
+		canvas07.drawText("答错"+numerror+"题", 0, textSize*3, paint);
 	
 		new Thread(new SetAnimation()).start();
 				

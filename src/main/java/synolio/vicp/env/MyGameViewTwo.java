@@ -221,17 +221,17 @@ public void setbit(){
 	canvas06.setBitmap(bitmap06);
 	canvas02.setBitmap(bitmap02);
 	
-	int i=bitmap03.getHeight()/2;
-	paint.setTextSize(i);//设置运算字体大小
+	int textSize=bitmap03.getHeight()/2;
+	paint.setTextSize(textSize);//设置运算字体大小
 	paint.setAntiAlias(true);//去锯齿设置
 	canvas03.drawText(num[0]+"", a1x, a1y, paint);//设置字符，绘制位置
 	canvas04.drawText(num[1]+"", a1x, a1y, paint);
 	canvas05.drawText(num[2]+"", a1x, a1y, paint);
 	canvas06.drawText(num[3]+"", a1x, a1y, paint);
-	canvas07.drawText(add01+"+"+add02, 0, i,paint);
-	paint.setTextSize(i/2);
-	canvas07.drawText("答对"+numgood+"题", 0, i*2,paint);
-	canvas07.drawText("答错"+numerror+"题", 0, i*3,paint);
+	canvas07.drawText(add01+"+"+add02, 0, textSize,paint);
+	paint.setTextSize(textSize/2);
+	canvas07.drawText("答对"+numgood+"题", 0, textSize*2,paint);
+	canvas07.drawText("答错"+numerror+"题", 0, textSize*3,paint);
 	
 	new Thread(new SetAnimation()).start();//启动动画设置
 }
