@@ -115,7 +115,7 @@ public class MyGameViewThree extends SurfaceView implements SurfaceHolder.Callba
 
 		con = context;
 
-		save = con.getSharedPreferences("save", 0); 
+		save = con.getSharedPreferences("save", Context.MODE_PRIVATE); 
 		musicEnabled = save.getBoolean("IM", true);
 		soundEnabled = save.getBoolean("IP", true);
 		// Fall speed in pixels per frame, with a default of 2. At one frame per 50 ms that is
