@@ -62,19 +62,19 @@ public class SetPlay extends Activity {
 		save = this.getSharedPreferences("save", Activity.MODE_PRIVATE);
 		editor = save.edit();
 
-		bt01 = (Button) findViewById(R.id.bt01);// 查找按钮
-		bt02 = (Button) findViewById(R.id.bt02);// 查找按钮
+		bt01 = findViewById(R.id.bt01);// 查找按钮
+		bt02 = findViewById(R.id.bt02);// 查找按钮
 
-		m_RadioGroup01 = (RadioGroup) findViewById(R.id.eRadioGroup01);
-		m_RadioGroup02 = (RadioGroup) findViewById(R.id.eRadioGroup02);
-		m_RadioGroup03 = (RadioGroup) findViewById(R.id.eRadioGroup03);
-		m_Radio1 = (RadioButton) findViewById(R.id.eRadioButton1);
-		m_Radio2 = (RadioButton) findViewById(R.id.eRadioButton2);
-		m_Radio3 = (RadioButton) findViewById(R.id.eRadioButton3);
-		m_Radio4 = (RadioButton) findViewById(R.id.eRadioButton4);
-		m_Radio5 = (RadioButton) findViewById(R.id.eRadioButton5);
-		m_Radio6 = (RadioButton) findViewById(R.id.eRadioButton6);
-		m_Radio7 = (RadioButton) findViewById(R.id.eRadioButton7);
+		m_RadioGroup01 = findViewById(R.id.eRadioGroup01);
+		m_RadioGroup02 = findViewById(R.id.eRadioGroup02);
+		m_RadioGroup03 = findViewById(R.id.eRadioGroup03);
+		m_Radio1 = findViewById(R.id.eRadioButton1);
+		m_Radio2 = findViewById(R.id.eRadioButton2);
+		m_Radio3 = findViewById(R.id.eRadioButton3);
+		m_Radio4 = findViewById(R.id.eRadioButton4);
+		m_Radio5 = findViewById(R.id.eRadioButton5);
+		m_Radio6 = findViewById(R.id.eRadioButton6);
+		m_Radio7 = findViewById(R.id.eRadioButton7);
 
 		// The defaults used when nothing has been saved yet are music on, sound on and speed 1.
 		musicEnabled = save.getBoolean("IM", true);
