@@ -160,8 +160,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
         detailRow.addView(subtitleView, titleParm);
         detailRow.addView(countView, countViewParm);
         
-        // -2 is WRAP_CONTENT.
-        infoColumn.addView(titleRow, -2, -2);
+        infoColumn.addView(titleRow, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         infoColumn.addView(detailRow, detailRowParm);
         
         headerRow.addView(iconView, iconRowParm);
@@ -551,9 +550,8 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 		actionBtnStateDrawable.addState(new int[]{android.R.attr.state_enabled}, AssetLoader.getStretchDrawable(this.context, 10));
 		actionButton.setBackgroundDrawable(actionBtnStateDrawable);
 
-        // -1 is MATCH_PARENT height. Weight 1 gives the action button the row width left between
-        // the two side columns.
-        LinearLayout.LayoutParams actionParm = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+        // Weight 1 gives the action button the row width left between the two side columns.
+        LinearLayout.LayoutParams actionParm = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
         actionParm.weight=1;
         actionParm.leftMargin=Dimens.dpToPx(context, 5);
         actionParm.rightMargin=Dimens.dpToPx(context, 5);
