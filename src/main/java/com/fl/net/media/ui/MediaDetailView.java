@@ -328,9 +328,9 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
         
         detailSection.addView(firstInfoGrid,LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		
-	    LinearLayout secondInfoGrid = new LinearLayout(context);
-	    LinearLayout.LayoutParams secondInfoGridParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-	    secondInfoGrid.setOrientation(LinearLayout.HORIZONTAL);
+	    LinearLayout descriptionHeader = new LinearLayout(context);
+	    LinearLayout.LayoutParams descriptionHeaderParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+	    descriptionHeader.setOrientation(LinearLayout.HORIZONTAL);
 	    
 	    TextView aboutTitle = new TextView(context);
 	    aboutTitle.setText(Texts.descriptionTitle);
@@ -338,21 +338,21 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 	    aboutTitle.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams aboutTitleParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         aboutTitleParam.leftMargin=Dimens.dpToPx(context, 5);
-        secondInfoGrid.addView(aboutTitle,aboutTitleParam);
+        descriptionHeader.addView(aboutTitle,aboutTitleParam);
         
-	    LinearLayout linlineTitle = new LinearLayout(context);
-	    LinearLayout.LayoutParams linlineParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 1);
+	    LinearLayout aboutLine = new LinearLayout(context);
+	    LinearLayout.LayoutParams aboutLineParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 1);
 	    // Weight 1 stretches this 1 px line across the space right of the title. It works as a
 	    // rule that follows the heading.
-	    linlineParam.weight=1;
-	    linlineParam.leftMargin=Dimens.dpToPx(context, 3);
-	    linlineParam.rightMargin=Dimens.dpToPx(context, 3);
-	    linlineParam.gravity = Gravity.CENTER_VERTICAL;
-	    linlineTitle.setBackgroundColor(0xffa0a0a0);
-	    linlineTitle.setOrientation(LinearLayout.HORIZONTAL);
-	    secondInfoGrid.addView(linlineTitle,linlineParam);
+	    aboutLineParam.weight=1;
+	    aboutLineParam.leftMargin=Dimens.dpToPx(context, 3);
+	    aboutLineParam.rightMargin=Dimens.dpToPx(context, 3);
+	    aboutLineParam.gravity = Gravity.CENTER_VERTICAL;
+	    aboutLine.setBackgroundColor(0xffa0a0a0);
+	    aboutLine.setOrientation(LinearLayout.HORIZONTAL);
+	    descriptionHeader.addView(aboutLine,aboutLineParam);
         
-	    detailSection.addView(secondInfoGrid,secondInfoGridParam);
+	    detailSection.addView(descriptionHeader,descriptionHeaderParam);
 	    
 	    descriptionView = new TextView(context);
         LinearLayout.LayoutParams descriptionViewParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -395,47 +395,47 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
         mediaSection.addView(thirdLine, thirdLineParam);
         
 	    
-	    FrameLayout topInfoGrid = new FrameLayout(context);
-	    LinearLayout.LayoutParams topInfoGridParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-	    topInfoGridParam.topMargin = Dimens.dpToPx(context, 5);
-	    topInfoGridParam.leftMargin = Dimens.dpToPx(context, 5);
-	    topInfoGridParam.bottomMargin = Dimens.dpToPx(context, 5);
+	    FrameLayout mediaHeader = new FrameLayout(context);
+	    LinearLayout.LayoutParams mediaHeaderParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+	    mediaHeaderParam.topMargin = Dimens.dpToPx(context, 5);
+	    mediaHeaderParam.leftMargin = Dimens.dpToPx(context, 5);
+	    mediaHeaderParam.bottomMargin = Dimens.dpToPx(context, 5);
 	    
-	    mediaSection.addView(topInfoGrid,topInfoGridParam);
-	    TextView topInfoGridTitle = new TextView(context);
-	    topInfoGridTitle.setText(Html.fromHtml(Texts.mediaTitle));
-	    FrameLayout.LayoutParams topInfoGridTitleParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    topInfoGridTitleParam.gravity = Gravity.CENTER_VERTICAL;
-	    topInfoGridTitle.setTextColor(0xff404040);
-	    topInfoGridTitle.setTextSize(18);
+	    mediaSection.addView(mediaHeader,mediaHeaderParam);
+	    TextView mediaHeaderTitle = new TextView(context);
+	    mediaHeaderTitle.setText(Html.fromHtml(Texts.mediaTitle));
+	    FrameLayout.LayoutParams mediaHeaderTitleParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    mediaHeaderTitleParam.gravity = Gravity.CENTER_VERTICAL;
+	    mediaHeaderTitle.setTextColor(0xff404040);
+	    mediaHeaderTitle.setTextSize(18);
 	    
 	    // In a StateListDrawable the first matching state wins. The pressed state must stay before
 	    // state_enabled, or the pressed image never shows.
-	    StateListDrawable topInfoGridIconBG = new StateListDrawable();
-	    topInfoGridIconBG.addState(new int[]{android.R.attr.state_pressed}, AssetLoader.getDrawable(this.context, 7));
-	    topInfoGridIconBG.addState(new int[]{android.R.attr.state_enabled}, AssetLoader.getDrawable(this.context, 6));
+	    StateListDrawable mediaHeaderIconDrawables = new StateListDrawable();
+	    mediaHeaderIconDrawables.addState(new int[]{android.R.attr.state_pressed}, AssetLoader.getDrawable(this.context, 7));
+	    mediaHeaderIconDrawables.addState(new int[]{android.R.attr.state_enabled}, AssetLoader.getDrawable(this.context, 6));
 	    
-	    topInfoGrid.addView(topInfoGridTitle,topInfoGridTitleParam);
+	    mediaHeader.addView(mediaHeaderTitle,mediaHeaderTitleParam);
 	    
-	    ImageView topInfoGridIcon = new ImageView(context);
-	    FrameLayout.LayoutParams topInfoGridIconPAram = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    topInfoGridIconPAram.gravity=Gravity.CENTER_VERTICAL|Gravity.RIGHT;
-	    topInfoGridIconPAram.rightMargin = Dimens.dpToPx(context, 5);
-	    topInfoGridIcon.setImageDrawable(topInfoGridIconBG);
+	    ImageView mediaHeaderIcon = new ImageView(context);
+	    FrameLayout.LayoutParams mediaHeaderIconParam = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    mediaHeaderIconParam.gravity=Gravity.CENTER_VERTICAL|Gravity.RIGHT;
+	    mediaHeaderIconParam.rightMargin = Dimens.dpToPx(context, 5);
+	    mediaHeaderIcon.setImageDrawable(mediaHeaderIconDrawables);
 	    // Tags identify the tapped control to the external click listener. The values are 0 for
 	    // the right button, 1 for the action button, 3 for the left button and 4 for this icon.
-	    topInfoGridIcon.setTag(Integer.valueOf(4));
-        topInfoGridIcon.setOnClickListener(this);
+	    mediaHeaderIcon.setTag(Integer.valueOf(4));
+        mediaHeaderIcon.setOnClickListener(this);
 	    
-	    topInfoGrid.addView(topInfoGridIcon,topInfoGridIconPAram);
+	    mediaHeader.addView(mediaHeaderIcon,mediaHeaderIconParam);
 	    
-	    LinearLayout fourLine = new LinearLayout(context);
-	    LinearLayout.LayoutParams fourLineParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
-	    fourLineParam.leftMargin=Dimens.dpToPx(context, 3);
-	    fourLineParam.rightMargin=Dimens.dpToPx(context, 3);
-	    fourLine.setBackgroundColor(0xffa0a0a0);
-	    fourLine.setOrientation(LinearLayout.HORIZONTAL);
-	    mediaSection.addView(fourLine, fourLineParam);
+	    LinearLayout fourthLine = new LinearLayout(context);
+	    LinearLayout.LayoutParams fourthLineParam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 1);
+	    fourthLineParam.leftMargin=Dimens.dpToPx(context, 3);
+	    fourthLineParam.rightMargin=Dimens.dpToPx(context, 3);
+	    fourthLine.setBackgroundColor(0xffa0a0a0);
+	    fourthLine.setOrientation(LinearLayout.HORIZONTAL);
+	    mediaSection.addView(fourthLine, fourthLineParam);
 	    
 	    
 	    FrameLayout mediaLayout = new FrameLayout(context);
@@ -768,8 +768,8 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 		widthView.setText(Texts.widthPrefix+width);
 		
 	}
-	public void setDurationText(String Duration) {
-		durationView.setText(Texts.durationPrefix+Duration);
+	public void setDurationText(String duration) {
+		durationView.setText(Texts.durationPrefix+duration);
 		
 	}
 	
