@@ -3,7 +3,6 @@ package com.fl.net.media.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.TextUtils.TruncateAt;
@@ -424,7 +423,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 	    mediaHeaderIcon.setImageDrawable(mediaHeaderIconDrawables);
 	    // Tags identify the tapped control to the external click listener. The values are 0 for
 	    // the right button, 1 for the action button, 3 for the left button and 4 for this icon.
-	    mediaHeaderIcon.setTag(Integer.valueOf(4));
+	    mediaHeaderIcon.setTag(4);
         mediaHeaderIcon.setOnClickListener(this);
 	    
 	    mediaHeader.addView(mediaHeaderIcon,mediaHeaderIconParam);
@@ -496,7 +495,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
         leftButton = new ImageView(context);
         leftButton.setFocusable(true);
         leftButton.setClickable(true);
-        leftButton.setTag(Integer.valueOf(3));
+        leftButton.setTag(3);
         leftButton.setOnClickListener(this);
         leftButton.setImageDrawable(leftBtnDrawables);
         
@@ -523,7 +522,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
         rightButton = new ImageView(context);
         rightButton.setFocusable(true);
         rightButton.setClickable(true);
-        rightButton.setTag(Integer.valueOf(0));
+        rightButton.setTag(0);
         rightButton.setOnClickListener(this);
         
         StateListDrawable rightBtnDrawables = new StateListDrawable();
@@ -541,7 +540,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
         
         actionButton = new Button(context);
         actionButton.setText(Texts.actionButtonText);
-        actionButton.setTag(Integer.valueOf(1));
+        actionButton.setTag(1);
         actionButton.setOnClickListener(this);
         actionButton.setTextColor(Color.WHITE);
         actionButton.setTextSize(20);
@@ -624,8 +623,7 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void setIcon(Bitmap icon) {
-		Drawable d = AssetLoader.toDrawable(getContext(), icon);
-		iconView.setImageDrawable(d);
+		iconView.setImageDrawable(AssetLoader.toDrawable(getContext(), icon));
 	}
 
 	/**
