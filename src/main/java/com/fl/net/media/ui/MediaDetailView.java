@@ -670,9 +670,9 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
 	 * The raw List is cast to Bitmap elements. A non-Bitmap element throws ClassCastException
 	 * partway, after earlier bitmaps have already had their density changed.
 	 */
-	public void setImages(List bitmap)
+	public void setImages(List images)
 	{
-		for (Bitmap b : (List<Bitmap>) bitmap) {
+		for (Bitmap b : (List<Bitmap>) images) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			WindowManager wm = (WindowManager)context
 					.getSystemService(Context.WINDOW_SERVICE);
@@ -683,8 +683,8 @@ public class MediaDetailView extends RelativeLayout implements View.OnClickListe
          
         // The same list goes to the gallery and the strip, so their indexes stay aligned for
         // showGalleryAt and showImage.
-        gallery.setImages(bitmap);
-        thumbnailStrip.setImages(bitmap);
+        gallery.setImages(images);
+        thumbnailStrip.setImages(images);
     }
 	 
     /**
